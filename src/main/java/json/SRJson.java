@@ -54,6 +54,7 @@ public class SRJson {
         
         for(Map.Entry<String,SRJsonNode> entry : nodes.entrySet()) {
             SRJsonNode node = entry.getValue();
+            if ( entry.getKey().equals("success") ) continue;
             
             String valStr = node.toString();
             
