@@ -128,11 +128,15 @@ public class SM59RFCPingTestTest {
 	}
 
 	@Test
-	public void authAndInfoLogOnePartALine() throws Exception {
+	public void authLogsTheCheckOnePartALine() throws Exception {
 		connectAndList();
 		click(gui.buttonLogon2, 1);
 		assertTrue(waitFor("\"STATUS\":0").contains("\r\n\"USER\":\"RFCUSER\""));
-		out.reset();
+	}
+
+	@Test
+	public void infoLogsTheSystemOnePartALine() throws Exception {
+		connectAndList();
 		click(gui.buttonSystemInfo, 1);
 		String log = waitFor("\"RFCSYSID\":\"T01\"");
 		assertTrue(log.contains("\"RFCDEST\":\"UP\""));
