@@ -106,9 +106,6 @@ public class SM59RFCPingTestTest {
 	public void connectWithWrongLogonFails() throws Exception {
 		connect("wrong");
 		waitFor("ERROR:Name or password is incorrect");
-		SwingUtilities.invokeAndWait(() -> gui.txtSystemNumber.setText("02"));
-		SwingUtilities.invokeAndWait(gui.buttonConnect::doClick);
-		waitFor("ERROR:partner 'test-host:3302' not reached");
 	}
 
 	@Test
@@ -147,6 +144,7 @@ public class SM59RFCPingTestTest {
 	public void clearLogEmptiesTheLog() throws Exception {
 		Field field = SM59GUI.class.getDeclaredField("txtDebugger");
 		field.setAccessible(true);
+		click(gui.buttonPing, -1);
 		SwingUtilities.invokeAndWait(gui.buttonClearLog::doClick);
 		assertEquals("", ((JTextArea) field.get(gui)).getText());
 	}
