@@ -103,12 +103,6 @@ public class SM59RFCPingTestTest {
 	}
 
 	@Test
-	public void connectWithWrongLogonFails() throws Exception {
-		connect("wrong");
-		waitFor("ERROR:Name or password is incorrect");
-	}
-
-	@Test
 	public void pingNeedsARowAndReportsTheCheck() throws Exception {
 		connectAndList();
 		click(gui.buttonPing, -1);
@@ -150,10 +144,10 @@ public class SM59RFCPingTestTest {
 	}
 
 	@Test
-	public void failedCallLogsItsErrorAndTheWindowGoesOn() throws Exception {
+	public void wrongLogonFailsLaterCallsAndTheWindowGoesOn() throws Exception {
 		connectAndList();
 		connect("wrong");
-		waitFor("ERROR:");
+		waitFor("ERROR:Name or password is incorrect");
 		out.reset();
 		click(gui.buttonPing, 1);
 		assertFalse(waitFor("Name or password is incorrect").contains("Status:"));
