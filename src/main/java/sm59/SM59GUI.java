@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.DefaultCaret;
@@ -28,7 +29,7 @@ import utils.Utils;
 
 /**
  * Swing window for testing destinations. A background thread wakes every 500 ms to run one queued
- * job and flush queued log messages. Button handlers run on the event thread.
+ * job and hand queued log messages to the event thread. Button handlers run on the event thread.
  */
 public class SM59GUI extends JFrame implements Runnable, ActionListener {
 
@@ -55,7 +56,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 	private DefaultTableModel model = new DefaultTableModel();
 	
 	/**
-	 * Both queues are filled from any thread and drained only by the background loop in run().
+	 * Both queues are filled from any thread. The background loop in run() drains jobs, and the
+	 * event thread drains logs.
 	 */
 	private ConcurrentLinkedQueue<SM59Job> jobs = new ConcurrentLinkedQueue<SM59Job>();
 	private ConcurrentLinkedQueue<String> logs = new ConcurrentLinkedQueue<String>();
@@ -86,8 +88,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		txtDebugger.setFont(txtDebugger.getFont().deriveFont(12f));
 		scroll = new JScrollPane(txtDebugger, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		DefaultCaret caret = (DefaultCaret) txtDebugger.getCaret();
-		// ALWAYS_UPDATE moves the caret on every append, even from the background thread, so the
-		// log keeps scrolling to the newest line.
+		// ALWAYS_UPDATE moves the caret on every append, so the log keeps scrolling to the newest
+		// line.
 		caret.setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
 
 		JPanel panelBottom = new JPanel();
@@ -194,7 +196,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 			try { consume(); }
 			catch (Exception e) { log(e.getMessage()); }
 			
-			logs();
+			// The event thread prints the queued messages, as it alone writes the log area.
+			SwingUtilities.invokeLater(this::logs);
 			
 			repaint();
 		}
@@ -222,15 +225,18 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		// A null list means the remote call failed and was already logged. The table then keeps
 		// its old rows.
 		ArrayList<SRRFCDestination> list = manager.list(); if ( list == null ) return false;
-		// Clears earlier rows so a reload does not duplicate entries.
-		model.setRowCount(0);
-		
-		for(SRRFCDestination destination : list) {
-			model.addRow(new Object[] {destination.name,destination.type,destination.description});
-		}
-		
-		// Column 1 is "Type".
-		table.getColumnModel().getColumn(1).setPreferredWidth(20);
+		// The table is changed on the event thread, which also paints it.
+		SwingUtilities.invokeLater(() -> {
+			// Clears earlier rows so a reload does not duplicate entries.
+			model.setRowCount(0);
+			
+			for(SRRFCDestination destination : list) {
+				model.addRow(new Object[] {destination.name,destination.type,destination.description});
+			}
+			
+			// Column 1 is "Type".
+			table.getColumnModel().getColumn(1).setPreferredWidth(20);
+		});
 		return true;
 	}
 

@@ -92,6 +92,8 @@ public class SM59RFCPingTestTest {
 
 	@Test
 	public void connectListsTheDestinations() throws Exception {
+		boolean[] offEventThread = { false };
+		gui.table.getModel().addTableModelListener(e -> offEventThread[0] |= !SwingUtilities.isEventDispatchThread());
 		connect("right");
 		waitFor("Connected\nGetting destination list...");
 		waitFor("{\"success\":true,\"EXTRACTOR_DATA\":[{\"FIELD1\":\"NOUSER\",\"FIELD2\":\"T\",\"FIELD3\":\"No user\"},{\"FIELD1\":\"UP\"");
@@ -100,6 +102,7 @@ public class SM59RFCPingTestTest {
 		assertEquals("UP", gui.table.getValueAt(1, 0));
 		assertEquals("3", gui.table.getValueAt(1, 1));
 		assertEquals("Reached", gui.table.getValueAt(1, 2));
+		assertFalse("table changed off the event thread", offEventThread[0]);
 	}
 
 	@Test
