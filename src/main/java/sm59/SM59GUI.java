@@ -67,7 +67,7 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		this.manager = manager;
 		this.panel = new JPanel(new BorderLayout());
 
-		creteComponents();
+		createComponents();
 
 		add(panel, BorderLayout.CENTER);
 		setVisible(true);
@@ -82,7 +82,7 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		print("Started");
 	}
 
-	private void creteComponents() {
+	private void createComponents() {
 
 		txtDebugger = new JTextArea("");
 		txtDebugger.setFont(txtDebugger.getFont().deriveFont(12f));
