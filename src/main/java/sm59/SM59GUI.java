@@ -47,8 +47,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 
 	JButton buttonConnect = new JButton("Connect");
 	JButton buttonPing = new JButton("Ping");
-	JButton buttonLogon1 = new JButton("Logon");
-	JButton buttonLogon2 = new JButton("Auth");
+	JButton buttonLogon = new JButton("Logon");
+	JButton buttonCheckClientDestination = new JButton("Auth");
 	JButton buttonSystemInfo = new JButton("Info");
 	JButton buttonClearLog = new JButton("Clear Log");
 
@@ -100,8 +100,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		
 		JPanel panelButton = new JPanel();
 		panelButton.add(buttonPing);
-		panelButton.add(buttonLogon1);
-		panelButton.add(buttonLogon2);
+		panelButton.add(buttonLogon);
+		panelButton.add(buttonCheckClientDestination);
 		panelButton.add(buttonSystemInfo);
 
 		JPanel panelTable = new JPanel();
@@ -140,8 +140,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		buttonPing.addActionListener(this);
 		buttonSystemInfo.addActionListener(this);
 		buttonClearLog.addActionListener(this);
-		buttonLogon1.addActionListener(this);
-		buttonLogon2.addActionListener(this);
+		buttonLogon.addActionListener(this);
+		buttonCheckClientDestination.addActionListener(this);
 
 		panelTop.setBorder(new EmptyBorder(0, 0, 10, 0));
 		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
@@ -294,7 +294,7 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		}
 	}
 	
-	private boolean logon1() {
+	private boolean logon() {
 		try {
 			String destination = getDestination(); if ( destination.isBlank() ) return log("Destination is empty");
 			return manager.logon(destination);
@@ -304,7 +304,7 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		}
 	}	
 
-	private boolean logon2() {
+	private boolean checkClientDestination() {
 		try {
 			String destination = getDestination(); if ( destination.isBlank() ) return log("Destination is empty");
 			return manager.checkClientDestination(destination);
@@ -333,8 +333,8 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		else if ( source == buttonPing ) ping();
 		else if ( source == buttonSystemInfo ) systemInfo();
 		else if ( source == buttonClearLog ) clearLog();
-		else if ( source == buttonLogon1 ) logon1();
-		else if ( source == buttonLogon2 ) logon2();
+		else if ( source == buttonLogon ) logon();
+		else if ( source == buttonCheckClientDestination ) checkClientDestination();
 	}
 
 

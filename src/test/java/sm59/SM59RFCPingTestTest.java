@@ -117,14 +117,14 @@ public class SM59RFCPingTestTest {
 	@Test
 	public void logonReportsTheCheck() throws Exception {
 		connectAndList();
-		click(gui.buttonLogon1, 0);
+		click(gui.buttonLogon, 0);
 		waitFor("No logon user stored for NOUSER\nStatus:3 Latency:");
 	}
 
 	@Test
 	public void authLogsTheCheckOnePartALine() throws Exception {
 		connectAndList();
-		click(gui.buttonLogon2, 1);
+		click(gui.buttonCheckClientDestination, 1);
 		assertTrue(waitFor("\"STATUS\":0").contains("\r\n\"USER\":\"RFCUSER\""));
 	}
 
