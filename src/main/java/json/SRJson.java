@@ -53,12 +53,9 @@ public class SRJson {
         else builder.append("{\"success\":true,");
         
         for(Map.Entry<String,SRJsonNode> entry : nodes.entrySet()) {
-            SRJsonNode node = entry.getValue();
             if ( entry.getKey().equals("success") ) continue;
             
-            String valStr = node.toString();
-            
-            builder.append("\"").append(entry.getKey()).append("\":").append(valStr);
+            builder.append("\"").append(entry.getKey()).append("\":").append(entry.getValue().toString());
             builder.append(",");
         }
         // Drops the trailing comma. There is always one after "success", so an empty map gives
@@ -123,8 +120,7 @@ public class SRJson {
     public SRJson merge(SRJson json) {
         
         for(Map.Entry<String,SRJsonNode> entry : json.getNodes().entrySet()) {
-            SRJsonNode node = entry.getValue();
-            this.add(node);
+            this.add(entry.getValue());
         }
         
         return this;
@@ -137,8 +133,7 @@ public class SRJson {
         SRJsonNode parent = this.add(name);
         
         for(Map.Entry<String,SRJsonNode> entry : json.getNodes().entrySet()) {
-            SRJsonNode node = entry.getValue();
-            parent.add(node);
+            parent.add(entry.getValue());
         }
         
         return this;

@@ -181,8 +181,7 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 		if ( logs.isEmpty() ) return;
 		// Messages queued while draining are printed in the same pass.
 		while( !logs.isEmpty() ) {
-			String log = logs.poll();
-			print(log);
+			print(logs.poll());
 		}
 	}
 	
@@ -268,8 +267,7 @@ public class SM59GUI extends JFrame implements Runnable, ActionListener {
 			// result as no destination. Column 0 holds the name.
 			int row = table.getSelectedRow(); if ( row < 0 ) return print("No row selected from destination table") ? "" : "";
 			Object obj = table.getValueAt(row, 0); if ( obj == null ) return print("Nothing selected")?"":"";
-			String destination = obj.toString();
-			return destination;
+			return obj.toString();
 		}
 		catch(Exception e) {
 			return log("ERROR:"+e.getMessage())?"":"";
